@@ -1,0 +1,14 @@
+package com.unity3d.player;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the Unity engine: each message sent to the game is logged under the tag "Unity".
+ */
+public class UnityPlayer {
+    public static final String TAG = "Unity";
+
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        Log.i(TAG, gameObject + " " + method + " " + message);
+    }
+}
