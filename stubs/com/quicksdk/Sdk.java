@@ -41,6 +41,10 @@ public class Sdk {
     public void onDestroy(Activity activity) { Log.d(TAG, "onDestroy"); }
     public void onNewIntent(Intent intent) { Log.d(TAG, "onNewIntent " + intent.getAction()); }
 
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Log.d(TAG, "onRequestPermissionsResult " + requestCode);
+    }
+
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult " + requestCode + " " + resultCode);
     }

@@ -297,7 +297,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         Log.d(gameName, "java HideBanner 00");
         Class[] cs = {Activity.class};
         Object[] os = {this};
-        ReflectTools.reflectStaticMethod(AdActivity,"ShowBanner", cs, os);
+        ReflectTools.reflectStaticMethod(AdActivity,"HideBanner", cs, os);
     }
 
     public void LoadInterstitialAd() {
@@ -404,7 +404,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         super.onNewIntent(intent);
         this.setIntent(intent);
         Class[] cs = { Intent.class };
-        Object[] os = { this };
+        Object[] os = { intent };
         ReflectTools.reflectStaticMethod(SdkActivityClass,"onNewIntent", cs, os);
     }
 

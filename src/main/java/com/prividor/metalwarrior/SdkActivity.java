@@ -334,6 +334,11 @@ public class SdkActivity {
 
 	} 
 		
+	public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
+		Sdk.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+	}
+
 	public static void onCreate(Activity activity){
 		Sdk.getInstance().onCreate(activity);
 

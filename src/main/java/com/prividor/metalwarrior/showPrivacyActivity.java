@@ -1,6 +1,7 @@
 package com.prividor.metalwarrior;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -70,6 +71,11 @@ public class showPrivacyActivity extends Activity {
 	}
 
 	public void showPrivacy(String name, String content) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(name)
+				.setMessage(content)
+				.setPositiveButton("确定", null)
+				.show();
 	}
 
 	@Override

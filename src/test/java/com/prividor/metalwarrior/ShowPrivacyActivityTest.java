@@ -1,8 +1,10 @@
 package com.prividor.metalwarrior;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,14 +14,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowPrivacyActivityTest {
 
-    private String shownUrl(String viewstr) {
+    private showPrivacyActivity open(String viewstr) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), showPrivacyActivity.class);
         intent.putExtra("Viewstr", viewstr);
-        showPrivacyActivity privacy = Robolectric.buildActivity(showPrivacyActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(showPrivacyActivity.class, intent).setup().get();
+    }
+
+    private String shownUrl(String viewstr) {
+        showPrivacyActivity privacy = open(viewstr);
         Intent web = shadowOf(privacy).getNextStartedActivity();
         assertEquals(showWebViewActivity.class.getName(), web.getComponent().getClassName());
         showWebViewActivity page = Robolectric.buildActivity(showWebViewActivity.class, web).setup().get();
@@ -32,5 +39,15 @@ public class ShowPrivacyActivityTest {
         assertEquals("https://www.studio.example/privacyPolicyCNStudio.html", shownUrl("policy"));
         assertEquals("https://www.studio.example/agreementCNStudio.html", shownUrl("agreement"));
         assertEquals("https://www.studio.example/agreementCNStudio.html", shownUrl(null));
+    }
+
+    @Test
+    public void showPrivacyShowsTheTextUnderItsName() {
+        showPrivacyActivity privacy = open("policy");
+        privacy.showPrivacy("Privacy", privacy.initAssets("config.json"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Privacy", shadowOf(dialog).getTitle().toString());
+        assertEquals("{\"channel\":\"quicksdk\"}", shadowOf(dialog).getMessage().toString());
     }
 }

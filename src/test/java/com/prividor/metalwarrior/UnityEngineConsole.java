@@ -24,16 +24,19 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The start: Robolectric hosts Android and this class plays the Unity engine. SplashActivity is
  * launched and followed into PrividorBaseActivity; then each line of standard input calls a
  * public method of that activity, e.g. "SDKInit 1234 abcd" or "GetDataConfig channel", and what
- * it returned and each message sent to the game are printed.
+ * it returned, each message sent to the game and what the stand-ins log are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityEngineConsole {
+    /** The tags the stand-ins in stubs/ log under, so that what reaches them is shown too. */
+    private static final List<String> STAND_INS = Arrays.asList("QuickSDK", "AdActivity", "Leaderboard");
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(UnityEngineConsole.class);
@@ -53,8 +56,13 @@ public class UnityEngineConsole {
 
     /** The messages that have reached the game so far. */
     static List<String> unityMessages() {
+        return logs(UnityPlayer.TAG);
+    }
+
+    /** What has been logged under the tag so far. */
+    static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
         }
         return messages;
@@ -82,9 +90,14 @@ public class UnityEngineConsole {
             if (method.getReturnType() != void.class) {
                 System.out.println(call[0] + " returned " + returned);
             }
-            List<String> messages = unityMessages();
-            for (; shown < messages.size(); shown++) {
-                System.out.println("UnitySendMessage " + messages.get(shown));
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+            for (; shown < logs.size(); shown++) {
+                ShadowLog.LogItem item = logs.get(shown);
+                if (item.tag.equals(UnityPlayer.TAG)) {
+                    System.out.println("UnitySendMessage " + item.msg);
+                } else if (STAND_INS.contains(item.tag)) {
+                    System.out.println(item.tag + ": " + item.msg);
+                }
             }
         }
     }
