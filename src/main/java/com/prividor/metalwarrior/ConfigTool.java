@@ -19,6 +19,8 @@ public class ConfigTool {
      * The raw config text, null until InitConfigData has read it.
      */
     public String DataConfig;
+    /** DataConfig parsed once, for GetConfigData. */
+    private JSONObject config;
 
     public static synchronized ConfigTool getInstance() {
         if (instance == null) {
@@ -32,6 +34,7 @@ public class ConfigTool {
             InputStream is = activity.getAssets().open(CONFIG_ASSET);
             DataConfig = showPrivacyActivity.getString(is);
             is.close();
+            config = JSONObject.parseObject(DataConfig);
         } catch (IOException e) {
             Log.e("ConfigTool", "no " + CONFIG_ASSET, e);
         }
@@ -41,10 +44,6 @@ public class ConfigTool {
      * Returns the key's value, or null where the key or the config is missing.
      */
     public String GetConfigData(String key) {
-        if (DataConfig == null) {
-            return null;
-        }
-        JSONObject obj = JSONObject.parseObject(DataConfig);
-        return obj == null ? null : obj.getString(key);
+        return config == null ? null : config.getString(key);
     }
 }
