@@ -20,20 +20,19 @@ public class AdActivity {
 
     public static void LoadInterstitialAd(Activity activity) { interstitialReady = true; }
     public static boolean IsInterstitialAdReady(Activity activity) { return interstitialReady; }
-    public static void ShowInterstitialAd(Activity activity) { interstitialReady = show("interstitial", interstitialReady); }
+    public static void ShowInterstitialAd(Activity activity) { show("interstitial", interstitialReady); interstitialReady = false; }
 
     public static void LoadRewardInterstitialAd(Activity activity) { rewardInterstitialReady = true; }
     public static boolean IsRewardInterstitialAdReady(Activity activity) { return rewardInterstitialReady; }
-    public static void ShowRewardInterstitialAd(Activity activity) { rewardInterstitialReady = show("reward interstitial", rewardInterstitialReady); }
+    public static void ShowRewardInterstitialAd(Activity activity) { show("reward interstitial", rewardInterstitialReady); rewardInterstitialReady = false; }
 
     public static void LoadVideoAd(Activity activity) { videoReady = true; }
     public static boolean IsVideoAdReady(Activity activity) { return videoReady; }
-    public static void ShowVideoAd(Activity activity) { videoReady = show("video", videoReady); }
+    public static void ShowVideoAd(Activity activity) { show("video", videoReady); videoReady = false; }
 
-    /** Shows the ad where it is ready; either way it is not ready afterwards. */
-    private static boolean show(String ad, boolean ready) {
+    /** Logs the ad as shown where it is ready; either way its caller marks it not ready. */
+    private static void show(String ad, boolean ready) {
         Log.d(TAG, ready ? "show " + ad : ad + " not ready");
-        return false;
     }
 
     public static void GameAnalytics(Activity activity, String eventData, String area, String itemId) {
