@@ -118,10 +118,6 @@ public class SdkActivity {
 				Class<?>[] parameterTypes = { String.class, String.class };
 				Object[] args = { "OnPayCallBack", info };
 				reflectStaticMethod(BaseActivity, "UnitySendMessage", parameterTypes, args);
-				
-				Class<?>[] parameterTypes2 = { String.class, String.class };
-				Object[] args2 = { "OnPayCallBack", info };
-				reflectStaticMethod(BaseActivity, "UnitySendMessage", parameterTypes2, args2);
 				// 支付失败回调
 			}
 			

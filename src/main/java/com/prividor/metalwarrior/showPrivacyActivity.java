@@ -64,6 +64,7 @@ public class showPrivacyActivity extends Activity {
 		try {
 			open = this.getAssets().open(fileName);
 			str = getString(open);
+			open.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

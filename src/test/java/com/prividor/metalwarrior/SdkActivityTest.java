@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkActivityTest {
@@ -51,8 +50,7 @@ public class SdkActivityTest {
     public void payAnswersUnpaidPaidOrNothing() throws Exception {
         PrividorBaseActivity game = launch().get();
         game.Pay(ORDER);
-        assertEquals(Collections.singleton("PrividorSdkController OnPayCallBack 0|gem60|gem60|gem60"),
-                new HashSet<>(unityMessages()));
+        assertEquals(Collections.singletonList("PrividorSdkController OnPayCallBack 0|gem60|gem60|gem60"), unityMessages());
 
         ShadowLog.clear();
         game.Pay(ORDER.replace("\"6\"", "\"six\""));
