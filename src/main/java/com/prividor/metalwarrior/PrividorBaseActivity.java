@@ -29,11 +29,11 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
     private final String TAG = "PrividorBase";
     public static Activity activity;
     /**
-     * Sends a message to the Unity GameObject "PrividorSdkController". s1 names the method to
-     * invoke and s2 is its string argument.
+     * Sends a message to the Unity GameObject "PrividorSdkController". methodName names the method
+     * to invoke and message is its string argument.
      */
-    static public void UnitySendMessage(String s1,String s2) {
-        UnityPlayer.UnitySendMessage("PrividorSdkController",s1,s2);
+    static public void UnitySendMessage(String methodName,String message) {
+        UnityPlayer.UnitySendMessage("PrividorSdkController",methodName,message);
     }
 
     private static final String[] needPermissions ={
@@ -113,16 +113,16 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
     }
     public boolean isAllPermissionsAllowed()
     {
-        boolean denyed = this.hasDeniedPermission(needPermissions);
-        Log.i("ApolloTest","hasDeniedPermission " + denyed);
-        return !denyed;
+        boolean denied = this.hasDeniedPermission(needPermissions);
+        Log.i("ApolloTest","hasDeniedPermission " + denied);
+        return !denied;
     }
     protected boolean isAndriod23API()
     {
         Log.i("ApolloTest", String.format("%s:%d %d", "isAndriod23API", android.os.Build.VERSION.SDK_INT, getApplicationInfo().targetSdkVersion));
         // Runtime permissions apply only when both the device and the app target are API 23 or
         // newer. Otherwise no request is made and every permission counts as allowed.
-        return Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M;
     }
     public void checkPermissions()
     {
@@ -233,21 +233,21 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         });
 
     }
-    private String AdActivity = "com.prividor.metalwarrior.AdActivity";
-    private String LeaderboardActivity = "com.prividor.leadboard.Leaderboard";
+    private String AdActivityClass = "com.prividor.metalwarrior.AdActivity";
+    private String LeaderboardClass = "com.prividor.leadboard.Leaderboard";
     private String SdkActivityClass = "com.prividor.metalwarrior.SdkActivity";
 
     public void ShowAllLeaderboardsUI() {
         Log.d(gameName, "java ShowAllLeaderboardsUI 00");
         Class[] cs = {Activity.class};
         Object[] os = {this};
-        ReflectTools.reflectStaticMethod(LeaderboardActivity,"ShowAllLeaderboardsUI", cs, os);
+        ReflectTools.reflectStaticMethod(LeaderboardClass,"ShowAllLeaderboardsUI", cs, os);
     }
     public void UnlockAchievement(String achievement) {
         Log.d(gameName, "java UnlockAchievement 00");
         Class[] cs = {String.class};
         Object[] os = {achievement};
-        ReflectTools.reflectStaticMethod(LeaderboardActivity,"UnlockAchievement", cs, os);
+        ReflectTools.reflectStaticMethod(LeaderboardClass,"UnlockAchievement", cs, os);
     }
     public int ChannelType(){
         Log.d(TAG, "ChannelType 00");
@@ -264,21 +264,21 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         Log.d(gameName, "java PostScoreToLeaderboard 00");
         Class[] cs = {String.class, int.class};
         Object[] os = {leaderboardId, score};
-        ReflectTools.reflectStaticMethod(LeaderboardActivity,"PostScoreToLeaderboard", cs, os);
+        ReflectTools.reflectStaticMethod(LeaderboardClass,"PostScoreToLeaderboard", cs, os);
     }
 
     public void LoginGoogle(boolean silentSignin) {
         Log.d(gameName, "java LoginGoogle 00");
         Class[] cs = {Activity.class, boolean.class };
         Object[] os = {this, silentSignin };
-        ReflectTools.reflectStaticMethod( LeaderboardActivity,"Login", cs, os);
+        ReflectTools.reflectStaticMethod( LeaderboardClass,"Login", cs, os);
     }
 
     public boolean IsGoogleSignedIn() {
         Log.d(gameName, "java IsGoogleSignedIn 00");
         Class[] cs = {Activity.class };
         Object[] os = {this };
-        Object o=ReflectTools.reflectStaticMethod( LeaderboardActivity,"isSignedIn", cs, os);
+        Object o=ReflectTools.reflectStaticMethod( LeaderboardClass,"isSignedIn", cs, os);
         // A null reflective result reads as not signed in.
         if(o!=null)
             return (boolean)o;
@@ -290,28 +290,28 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         Log.d(gameName, "java ShowBanner 00");
         Class[] cs = {Activity.class};
         Object[] os = {this};
-        ReflectTools.reflectStaticMethod(AdActivity,"ShowBanner", cs, os);
+        ReflectTools.reflectStaticMethod(AdActivityClass,"ShowBanner", cs, os);
     }
 
     public void HideBanner() {
         Log.d(gameName, "java HideBanner 00");
         Class[] cs = {Activity.class};
         Object[] os = {this};
-        ReflectTools.reflectStaticMethod(AdActivity,"HideBanner", cs, os);
+        ReflectTools.reflectStaticMethod(AdActivityClass,"HideBanner", cs, os);
     }
 
     public void LoadInterstitialAd() {
         Log.d(gameName, "java LoadInterstitialAd 00");
         Class[] cs = {Activity.class};
         Object[] os = {this};
-        ReflectTools.reflectStaticMethod(AdActivity,"LoadInterstitialAd", cs, os);
+        ReflectTools.reflectStaticMethod(AdActivityClass,"LoadInterstitialAd", cs, os);
     }
 
     public boolean IsInterstitialAdReady(){
         Log.d(gameName, "java IsInterstitialAdReady 00");
         Class[] cs = {Activity.class};
         Object[] os = {this};
-        Object o=ReflectTools.reflectStaticMethod(AdActivity,"IsInterstitialAdReady", cs, os);
+        Object o=ReflectTools.reflectStaticMethod(AdActivityClass,"IsInterstitialAdReady", cs, os);
         // A null result reads as not ready, so callers should not show an ad.
         if(o!=null)
             return (boolean)o;
@@ -322,7 +322,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         Log.d(gameName, "java IsRewardInterstitialAdReady 00");
         Class[] cs = { Activity.class };
         Object[] os = { this };
-        Object o=ReflectTools.reflectStaticMethod( AdActivity,"IsRewardInterstitialAdReady", cs, os);
+        Object o=ReflectTools.reflectStaticMethod( AdActivityClass,"IsRewardInterstitialAdReady", cs, os);
         if(o!=null)
             return (boolean)o;
         else
@@ -332,39 +332,39 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         Log.d(gameName, "java ShowInterstitialAd 00");
         Class[] cs = { Activity.class };
         Object[] os = { this };
-        ReflectTools.reflectStaticMethod( AdActivity,"ShowInterstitialAd", cs, os);
+        ReflectTools.reflectStaticMethod( AdActivityClass,"ShowInterstitialAd", cs, os);
     }
     public void LoadRewardInterstitialAd(){
         Log.d(gameName, "java LoadRewardInterstitialAd 00");
         Class[] cs = { Activity.class };
         Object[] os = { this };
-        ReflectTools.reflectStaticMethod( AdActivity,"LoadRewardInterstitialAd", cs, os);
+        ReflectTools.reflectStaticMethod( AdActivityClass,"LoadRewardInterstitialAd", cs, os);
     }
     public void AdInit(){
         Log.d(TAG, "java AdInit 00");
         Class[] cs = { Activity.class };
         Object[] os = { this };
-        ReflectTools.reflectStaticMethod( AdActivity,"AdInit", cs, os);
+        ReflectTools.reflectStaticMethod( AdActivityClass,"AdInit", cs, os);
     }
 
     public void ShowRewardInterstitialAd() {
         Log.d(gameName, "java ShowInterstitialAd 00");
         Class[] cs = { Activity.class };
         Object[] os = { this };
-        ReflectTools.reflectStaticMethod(AdActivity,"ShowRewardInterstitialAd", cs, os);
+        ReflectTools.reflectStaticMethod(AdActivityClass,"ShowRewardInterstitialAd", cs, os);
     }
 
     public void LoadVideoAd() {
         Log.d(gameName, "java LoadVideoAd 00");
         Class[] cs = { Activity.class };
         Object[] os = { this };
-        ReflectTools.reflectStaticMethod(AdActivity,"LoadVideoAd", cs, os);
+        ReflectTools.reflectStaticMethod(AdActivityClass,"LoadVideoAd", cs, os);
     }
     public boolean IsVideoAdReady() {
         Log.d(TAG, "java IsVideoAdReady 00");
         Class[] cs = { Activity.class };
         Object[] os = { this };
-        Object o=ReflectTools.reflectStaticMethod(AdActivity,"IsVideoAdReady", cs, os);
+        Object o=ReflectTools.reflectStaticMethod(AdActivityClass,"IsVideoAdReady", cs, os);
         if(o!=null)
             return (boolean)o;
         else
@@ -374,13 +374,13 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         Log.d(gameName, "java ShowVideoAd 00");
         Class[] cs = { Activity.class };
         Object[] os = { this };
-        ReflectTools.reflectStaticMethod(AdActivity,"ShowVideoAd", cs, os);
+        ReflectTools.reflectStaticMethod(AdActivityClass,"ShowVideoAd", cs, os);
     }
     public void GameAnalytics(String eventData, String area, String itemId) {
         Log.d(TAG, "java GameAnalytics 00000");
         Class[] cs = { Activity.class , String.class,String.class,String.class};
         Object[] os = { this ,eventData, area,itemId};
-        ReflectTools.reflectStaticMethod(AdActivity,"GameAnalytics", cs, os);
+        ReflectTools.reflectStaticMethod(AdActivityClass,"GameAnalytics", cs, os);
     }
     public void HideSplash() {
         Log.d(TAG, "HideSplash 00");
@@ -431,7 +431,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         // The ad and SDK classes are paused before super.onPause runs.
         Class[] cs = { Activity.class };
         Object[] os = { this };
-        ReflectTools.reflectStaticMethod(AdActivity,"onPause", cs, os);
+        ReflectTools.reflectStaticMethod(AdActivityClass,"onPause", cs, os);
         ReflectTools.reflectStaticMethod(SdkActivityClass,"onPause", cs, os);
         super.onPause();
     }
@@ -441,7 +441,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         Class[] cs = { Activity.class };
         Object[] os = { this };
         ReflectTools.reflectStaticMethod(SdkActivityClass,"onStop", cs, os);
-        ReflectTools.reflectStaticMethod(AdActivity,"onStop", cs, os);
+        ReflectTools.reflectStaticMethod(AdActivityClass,"onStop", cs, os);
         super.onStop();
     }
     @Override
@@ -450,9 +450,9 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         Object[] os = { this };
         // Order matters: the leaderboard class is resumed before super.onResume, while the ad and
         // SDK classes run after it.
-        ReflectTools.reflectStaticMethod(LeaderboardActivity,"onResume", cs, os);
+        ReflectTools.reflectStaticMethod(LeaderboardClass,"onResume", cs, os);
         super.onResume();
-        ReflectTools.reflectStaticMethod(AdActivity,"onResume", cs, os);
+        ReflectTools.reflectStaticMethod(AdActivityClass,"onResume", cs, os);
         ReflectTools.reflectStaticMethod(SdkActivityClass,"onResume", cs, os);
     }
 
@@ -469,7 +469,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         Class[] cs = { Activity.class };
         Object[] os = { this };
         // The ad and SDK classes are torn down before super.onDestroy.
-        ReflectTools.reflectStaticMethod(AdActivity,"onDestroy", cs, os);
+        ReflectTools.reflectStaticMethod(AdActivityClass,"onDestroy", cs, os);
         ReflectTools.reflectStaticMethod(SdkActivityClass,"onDestroy", cs, os);
         super.onDestroy();
     }
