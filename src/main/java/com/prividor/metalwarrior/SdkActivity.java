@@ -28,7 +28,7 @@ import java.lang.reflect.Method;
 
 /**
  * Static bridge between the game and QuickSDK. Results go back as UnitySendMessage calls on the
- * class named in BaseActivity, always with a callback name and one string payload.
+ * class named in BaseActivityClass, always with a callback name and one string payload.
  */
 public class SdkActivity {	
 	
@@ -36,7 +36,7 @@ public class SdkActivity {
 	 * This class is resolved by name at run time, so renaming or moving it breaks every callback
 	 * quietly: reflectStaticMethod only prints the stack trace.
 	 */
-	private static String BaseActivity = "com.prividor.metalwarrior.PrividorBaseActivity";  	
+	private static String BaseActivityClass = "com.prividor.metalwarrior.PrividorBaseActivity";  	
 	private static String tag = "SdkActivity";	
 	/**
 	 * Set only by SDKInit; exitGame does nothing while it is null.
@@ -55,8 +55,7 @@ public class SdkActivity {
              Method method = cls.getMethod(methodName, parameterTypes);            
              // For a static method the receiver is ignored, so passing the class here has no
              // effect.
-             Object result = method.invoke(cls, args);            
-             return result;	
+             return method.invoke(cls, args);
         }catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -98,13 +97,12 @@ public class SdkActivity {
 	//getChannelType    渠道类型	
 	public static int ChannelType(Activity activity){
 		Log.d(tag, "ChannelType 11");		
-		int channelType = Extend.getInstance().getChannelType();	    
-		return channelType;
+		return Extend.getInstance().getChannelType();
 	}
 
 	//支付
-	public static void Pay(Activity activity,String orderIfo) { 
-		Log.d(tag, "Pay orderInfoStr:" + orderIfo);
+	public static void Pay(Activity activity,String orderInfo) { 
+		Log.d(tag, "Pay orderInfoStr:" + orderInfo);
 		// Each call replaces the previous pay notifier, so only the latest order's callbacks reach
 		// the game.
 		QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
@@ -117,7 +115,7 @@ public class SdkActivity {
 				
 				Class<?>[] parameterTypes = { String.class, String.class };
 				Object[] args = { "OnPayCallBack", info };
-				reflectStaticMethod(BaseActivity, "UnitySendMessage", parameterTypes, args);
+				reflectStaticMethod(BaseActivityClass, "UnitySendMessage", parameterTypes, args);
 				// 支付失败回调
 			}
 			
@@ -128,7 +126,7 @@ public class SdkActivity {
 				
 				Class<?>[] parameterTypes = { String.class, String.class };
 				Object[] args = { "OnPayCallBack", info };
-				reflectStaticMethod(BaseActivity, "UnitySendMessage", parameterTypes, args);				
+				reflectStaticMethod(BaseActivityClass, "UnitySendMessage", parameterTypes, args);				
 				// 支付取消回调
 			}
 			@Override
@@ -139,14 +137,14 @@ public class SdkActivity {
 				
 				Class<?>[] parameterTypes = { String.class, String.class };
 				Object[] args = { "OnPayCallBack", info };
-				reflectStaticMethod(BaseActivity, "UnitySendMessage", parameterTypes, args);
+				reflectStaticMethod(BaseActivityClass, "UnitySendMessage", parameterTypes, args);
 			}	
 			
 		
 		});
 		
 		// When parsing yields null, nothing is paid and no callback is sent.
-		JSONObject obj = JSONObject.parseObject(orderIfo);
+		JSONObject obj = JSONObject.parseObject(orderInfo);
 		if(obj!=null){	
 			// Fields read with a cast must be JSON strings, since a numeric value throws
 			// ClassCastException; a missing key gives null.
@@ -212,7 +210,7 @@ public class SdkActivity {
 				
 				Class<?>[] parameterTypes = { String.class, String.class };
 				Object[] args = { "OnSDKInitBack", "1" };
-				reflectStaticMethod(BaseActivity, "UnitySendMessage", parameterTypes, args);
+				reflectStaticMethod(BaseActivityClass, "UnitySendMessage", parameterTypes, args);
 
 				// Switch-account, logout and exit notifiers are registered only here. If init
 				// fails, those events never reach the game and the exit path never ends the
@@ -249,7 +247,7 @@ public class SdkActivity {
 				
 				Class<?>[] parameterTypes = { String.class, String.class };
 				Object[] args = { "OnSdkLogin", info };
-				reflectStaticMethod(BaseActivity, "UnitySendMessage", parameterTypes, args);
+				reflectStaticMethod(BaseActivityClass, "UnitySendMessage", parameterTypes, args);
 				
 			}
 			
@@ -269,10 +267,10 @@ public class SdkActivity {
 	}
 	
 	//登录成功后，游戏内选中角色选中服务器的时候, 请在相应的入口调用setGameRoleInfo接口
-	public static void SetGameRoleInfo(Activity activity,String GameRoleInfo, boolean isCreate){
-		Log.d(tag, "setGameRoleInfo 111:" + GameRoleInfo);
+	public static void SetGameRoleInfo(Activity activity,String gameRoleInfo, boolean isCreate){
+		Log.d(tag, "setGameRoleInfo 111:" + gameRoleInfo);
 		// As in Pay, a null parse result means no role info is sent.
-		JSONObject obj = JSONObject.parseObject(GameRoleInfo);
+		JSONObject obj = JSONObject.parseObject(gameRoleInfo);
 		if(obj!=null){	
 			// serverID and serverName go through getString and accept numbers; every other field
 			// is cast and must be a JSON string or absent.
@@ -316,7 +314,7 @@ public class SdkActivity {
 				
 			User.getInstance().setGameRoleInfo(activity, gameRole, isCreate);	
 				
-			Log.d(tag, "setGameRoleInfo 222:" + GameRoleInfo);			
+			Log.d(tag, "setGameRoleInfo 222:" + gameRoleInfo);			
 		}
 	}
 	
@@ -387,7 +385,7 @@ public class SdkActivity {
 				Class<?>[] parameterTypes = { String.class, String.class };
 				// Logout reports "1" on success and "0" on failure.
 				Object[] args = { "OnLogoutCallBack", "1" };
-				reflectStaticMethod(BaseActivity, "UnitySendMessage", parameterTypes, args);
+				reflectStaticMethod(BaseActivityClass, "UnitySendMessage", parameterTypes, args);
 					
 			}
 			
@@ -397,7 +395,7 @@ public class SdkActivity {
 				
 				Class<?>[] parameterTypes = { String.class, String.class };
 				Object[] args = { "OnLogoutCallBack", "0" };
-				reflectStaticMethod(BaseActivity, "UnitySendMessage", parameterTypes, args);
+				reflectStaticMethod(BaseActivityClass, "UnitySendMessage", parameterTypes, args);
 			}
 			
 		});
@@ -415,7 +413,7 @@ public class SdkActivity {
 				// Success sends "1"; cancel and failure both send "0", so the game cannot tell
 				// those two apart.
 				Object[] args = { "OnSwitchAccountCallBack", "1" };
-				reflectStaticMethod(BaseActivity, "UnitySendMessage", parameterTypes, args);		
+				reflectStaticMethod(BaseActivityClass, "UnitySendMessage", parameterTypes, args);		
 				
 			}			
 			@Override
@@ -425,7 +423,7 @@ public class SdkActivity {
 				
 				Class<?>[] parameterTypes = { String.class, String.class };
 				Object[] args = { "OnSwitchAccountCallBack", "0" };
-				reflectStaticMethod(BaseActivity, "UnitySendMessage", parameterTypes, args);		
+				reflectStaticMethod(BaseActivityClass, "UnitySendMessage", parameterTypes, args);		
 			}
 			
 			@Override
@@ -435,7 +433,7 @@ public class SdkActivity {
 				
 				Class<?>[] parameterTypes = { String.class, String.class };
 				Object[] args = { "OnSwitchAccountCallBack", "0" };
-				reflectStaticMethod(BaseActivity, "UnitySendMessage", parameterTypes, args);
+				reflectStaticMethod(BaseActivityClass, "UnitySendMessage", parameterTypes, args);
 			}
 		});
 	}

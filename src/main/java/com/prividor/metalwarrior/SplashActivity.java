@@ -8,7 +8,7 @@ import com.quicksdk.QuickSdkSplashActivity;
 
 public class SplashActivity extends QuickSdkSplashActivity {
 	
-	private String BaseActivity = "com.prividor.metalwarrior.PrividorBaseActivity";
+	private String BaseActivityClass = "com.prividor.metalwarrior.PrividorBaseActivity";
 	@Override
 	public void onSplashStop() {
 		Log.d("SplashActivity", "SplashActivity onSplashStop 00"); 
@@ -17,7 +17,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
 		try {
 			// The main activity is loaded by name, so it need not be referenced at compile time.
 			// If it is missing, nothing starts and the splash stays open.
-			Class<?> unityPlayerClass = Class.forName(BaseActivity);
+			Class<?> unityPlayerClass = Class.forName(BaseActivityClass);
 			Intent mainIntent = new Intent(SplashActivity.this, unityPlayerClass);	
 						
 			startActivity(mainIntent);						
