@@ -33,7 +33,6 @@ public class showPrivacyActivity extends Activity {
 		try {
 			while ((line = reader.readLine()) != null) {
 				buffer.append(line);
-				buffer.append("");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -59,12 +58,12 @@ public class showPrivacyActivity extends Activity {
 	 * Returns null when the asset cannot be opened.
 	 */
 	public String initAssets(String fileName) {
-		InputStream open = null;
+		InputStream inputStream = null;
 		String str = null;
 		try {
-			open = this.getAssets().open(fileName);
-			str = getString(open);
-			open.close();
+			inputStream = this.getAssets().open(fileName);
+			str = getString(inputStream);
+			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
